@@ -1,0 +1,8 @@
+package adclient
+
+import android.os.Bundle
+
+class AdRequestData {
+    val testDevices = HashSet<String>()
+    val networkExtras = Bundle()
+}

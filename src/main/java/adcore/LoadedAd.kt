@@ -1,0 +1,5 @@
+package adcore
+
+import adclient.AdRequestData
+
+class LoadedAd(val data: AdRequestData)

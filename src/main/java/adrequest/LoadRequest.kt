@@ -1,0 +1,5 @@
+package adrequest
+
+import adclient.AdRequestData
+
+class LoadRequest(val data: AdRequestData)

@@ -1,0 +1,3 @@
+package app.wrapper
+
+class Holder(@JvmField var value: Any? = null)

@@ -1,0 +1,3 @@
+package collection
+
+class ArrayStore : HashMap<String?, Any?>()

@@ -1,0 +1,6 @@
+package debug
+
+object Assertions {
+    @JvmField
+    var level = 0
+}

@@ -1,0 +1,7 @@
+package menu
+
+class MenuModel
+
+fun interface MenuCallback {
+    fun onMenuChanged(menu: MenuModel)
+}

@@ -1,0 +1,5 @@
+package resolve
+
+import app.wrapper.TypedHolder
+
+class ExpressionResolver(val evaluator: TypedHolder)

@@ -1,0 +1,7 @@
+package signals
+
+import java.util.concurrent.CountDownLatch
+
+class PendingSignal : CountDownLatch(1) {
+    fun signal() = countDown()
+}

@@ -1,0 +1,7 @@
+package status
+
+import com.google.android.gms.common.api.Status
+
+interface StatusCallback {
+    fun onStatus(res: Status)
+}

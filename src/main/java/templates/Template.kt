@@ -1,0 +1,3 @@
+package templates
+
+class Template

@@ -1,0 +1,7 @@
+package validation
+
+interface TypeValidator {
+    fun getTypeDefault(): Any
+
+    fun isTypeValid(value: Any): Boolean
+}

@@ -1,0 +1,7 @@
+package viewaction
+
+import android.view.View
+
+interface ViewAction {
+    fun perform(view: View)
+}
