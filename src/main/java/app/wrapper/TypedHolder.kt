@@ -86,7 +86,7 @@ import viewaction.ViewAction
  * ClassCastException.
  */
 class TypedHolder : TemplateProvider, ValueFlow, Ge, MenuCallback, androidx.appcompat.widget.n_2, ViewAction,
-    StatusCallback, androidx.activity.result.a_2, Provider, TabSelectedListener, py, zy, TypeValidator {
+    StatusCallback, androidx.activity.result.ActivityResultCallback<ActivityResult>, Provider, TabSelectedListener, py, zy, TypeValidator {
 
     @JvmField
     var target: Any? = null
@@ -228,10 +228,9 @@ class TypedHolder : TemplateProvider, ValueFlow, Ge, MenuCallback, androidx.appc
         }
     }
 
-    override fun e(result: Any?) {
-        val activityResult = result as ActivityResult
+    override fun onActivityResult(activityResult: ActivityResult) {
         val b: ProxyBillingActivityV2 = target as ProxyBillingActivityV2
-        val intent = activityResult.c
+        val intent = activityResult.data
         // The response code is parsed from the result intent and forwarded with its extras only
         // when a receiver is set; the activity finishes either way.
         val responseCode = o0_2.d(intent, "ProxyBillingActivityV2").a
@@ -240,8 +239,6 @@ class TypedHolder : TemplateProvider, ValueFlow, Ge, MenuCallback, androidx.appc
         if (receiver != null) {
             receiver.send(responseCode, intent?.extras)
         }
-        activityResult.b
-
         b.finish()
     }
 

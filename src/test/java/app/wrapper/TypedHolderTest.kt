@@ -171,9 +171,9 @@ class TypedHolderTest {
             }
         }
         val intent = Intent().putExtra("RESPONSE_CODE", 7).putExtra("INAPP_PURCHASE_DATA", "{}")
-        TypedHolder(activity).e(ActivityResult(-1, intent))
-        TypedHolder(activity).e(ActivityResult(0, null))
-        TypedHolder(unreceived).e(ActivityResult(-1, intent))
+        TypedHolder(activity).onActivityResult(ActivityResult(-1, intent))
+        TypedHolder(activity).onActivityResult(ActivityResult(0, null))
+        TypedHolder(unreceived).onActivityResult(ActivityResult(-1, intent))
         assertEquals(listOf(7, "{}", 6, null), received)
         assertTrue(activity.isFinishing && unreceived.isFinishing)
     }
