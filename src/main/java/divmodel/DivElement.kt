@@ -1,9 +1,8 @@
 package divmodel
 
 import expression.Evaluable
-import org.json.JSONObject
 
-class ClickAction(val enabled: Evaluable, val payload: JSONObject?)
+class ClickAction(val enabled: Evaluable)
 
 class DivElement(val action: ClickAction?, private val extensions: List<Any>?) {
     fun getExtensions() = extensions

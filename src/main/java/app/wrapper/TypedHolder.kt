@@ -37,7 +37,6 @@ import com.google.android.gms.internal.ads.zb
 import com.google.android.gms.internal.ads.zy
 import com.google.android.gms.internal.play_billing.o0_2
 import com.yandex.mobile.ads.impl.bu1
-import debug.Assertions
 import dispatch.ActionDispatcher
 import divmodel.ClickAction
 import divmodel.DivElement
@@ -52,7 +51,6 @@ import flow.ValueFlow
 import flowimpl.SafeValueCollector
 import inject.Provider
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.coroutineContext
 import logging.TagLogger
 import menu.MenuCallback
@@ -97,10 +95,7 @@ class TypedHolder : TemplateProvider, ValueFlow, Ge, MenuCallback, androidx.appc
     constructor(kind: Int) {
         when (kind) {
             3 -> target = Uri.EMPTY
-            13 -> {
-                target = ConcurrentHashMap<Any, Any>()
-                AtomicInteger(0)
-            }
+            13 -> target = ConcurrentHashMap<Any, Any>()
             28 -> target = ArrayStore()
             else -> {
                 val data = AdRequestData()
@@ -144,7 +139,7 @@ class TypedHolder : TemplateProvider, ValueFlow, Ge, MenuCallback, androidx.appc
         // bundle.
         data.networkExtras.putBundle(name, bundle)
         // Live ads on an emulator drop the emulator from the test devices.
-        if (AdMobAdapter::class.java == AdMobAdapter::class.java && bundle.getBoolean("_emulatorLiveAds")) {
+        if (bundle.getBoolean("_emulatorLiveAds")) {
             data.testDevices.remove("B3EEABB8EE11C2BE770B684D95219ECB")
         }
     }
@@ -171,7 +166,6 @@ class TypedHolder : TemplateProvider, ValueFlow, Ge, MenuCallback, androidx.appc
                 is LessThan -> lhs < rhs
                 is GreaterThan -> lhs > rhs
                 is GreaterOrEqual -> lhs >= rhs
-                else -> throw NoWhenBranchMatchedException()
             }
         }
 
@@ -311,9 +305,6 @@ class TypedHolder : TemplateProvider, ValueFlow, Ge, MenuCallback, androidx.appc
             val action: ClickAction? = if (item == null) null else item.data.action
             if (action != null) {
                 val clickHandler = ((strip.host as Holder).value as TabsController).clickHandler
-                if (action.payload != null) {
-                    Assertions.level
-                }
                 val context = clickHandler.context
                 val view = context.view
                 // Null when the view is not a BoundView; the dispatcher still receives the call.

@@ -266,8 +266,8 @@ class TypedHolderTest {
 
     @Test
     fun reselectingATabDispatchesItsEnabledAction() {
-        val enabled = ClickAction({ true }, null)
-        val disabled = ClickAction({ false }, JSONObject())
+        val enabled = ClickAction { true }
+        val disabled = ClickAction { false }
         val items = listOf(TabItem(DivElement(enabled, null)), TabItem(DivElement(disabled, null)), null)
         val holder = TypedHolder(tabStrip(p_2(context), items))
         for (position in 0..2) holder.onTabReselected(Tab(position))

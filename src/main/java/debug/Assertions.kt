@@ -1,6 +1,0 @@
-package debug
-
-object Assertions {
-    @JvmField
-    var level = 0
-}
