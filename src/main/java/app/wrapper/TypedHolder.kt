@@ -27,7 +27,6 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.internal.ads.Ge
 import com.google.android.gms.internal.ads.L7
 import com.google.android.gms.internal.ads.ej
-import com.google.android.gms.internal.ads.g7
 import com.google.android.gms.internal.ads.k7
 import com.google.android.gms.internal.ads.ne
 import com.google.android.gms.internal.ads.py
@@ -45,7 +44,6 @@ import divview.BoundView
 import expression.Evaluable
 import expression.EvaluableException
 import expression.EvaluableType
-import expression.FunctionArgument
 import flow.ValueCollector
 import flow.ValueFlow
 import flowimpl.SafeValueCollector
@@ -128,7 +126,7 @@ class TypedHolder : TemplateProvider, ValueFlow, Ge, MenuCallback, androidx.appc
     }
 
     fun getSku(): String {
-        val purchase = (target as com.google.android.gms.internal.play_billing.B_2).get(0) as com.android.billingclient.api.o_2
+        val purchase = (target as com.google.android.gms.internal.play_billing.B_2).get(0)
         return purchase.a()
     }
 
@@ -149,7 +147,7 @@ class TypedHolder : TemplateProvider, ValueFlow, Ge, MenuCallback, androidx.appc
      * accepts any Uri, so this default passes.
      */
     override fun getTypeDefault(): Any {
-        return (target as Uri)
+        return target as Uri
     }
 
     override fun onStatus(res: Status) {
@@ -180,8 +178,7 @@ class TypedHolder : TemplateProvider, ValueFlow, Ge, MenuCallback, androidx.appc
             // The load goes to the background executor only when both flags are true; in every
             // other case it is loaded directly through zb.
             if (L7.j.r() as Boolean) {
-                val flag: g7 = k7.La
-                if (AdsConfig.instance.flags.read(flag) as Boolean) {
+                if (AdsConfig.instance.flags.read(k7.La) as Boolean) {
                     BackgroundExecutors.executor.execute(LoadTask(context, request, callback, 8))
                     return
                 }
@@ -192,7 +189,7 @@ class TypedHolder : TemplateProvider, ValueFlow, Ge, MenuCallback, androidx.appc
         // Converts integer arguments to doubles where the function expects a number.
         @JvmStatic
         fun coerceToTypes(function: androidx.appcompat.app.a_2, arguments: ArrayList<Any?>): ArrayList<Any?> {
-            val argsRequiredTypes = function.y() as List<FunctionArgument>
+            val argsRequiredTypes = function.y()
             return arguments.mapIndexedTo(ArrayList(arguments.size)) lambda@{ index, arg ->
                 val expectedArgType = argsRequiredTypes[minOf(index, argsRequiredTypes.lastIndex)].type
                 val argType = when (arg) {
@@ -222,9 +219,9 @@ class TypedHolder : TemplateProvider, ValueFlow, Ge, MenuCallback, androidx.appc
         }
     }
 
-    override fun onActivityResult(activityResult: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         val b: ProxyBillingActivityV2 = target as ProxyBillingActivityV2
-        val intent = activityResult.data
+        val intent = result.data
         // The response code is parsed from the result intent and forwarded with its extras only
         // when a receiver is set; the activity finishes either way.
         val responseCode = o0_2.d(intent, "ProxyBillingActivityV2").a
@@ -253,7 +250,7 @@ class TypedHolder : TemplateProvider, ValueFlow, Ge, MenuCallback, androidx.appc
             null,
             Bundle(),
             null,
-        ).adViewProvider.get() as BannerAdapter
+        ).adViewProvider.get()
     }
 
     override fun b(response: Any?) {
@@ -279,7 +276,7 @@ class TypedHolder : TemplateProvider, ValueFlow, Ge, MenuCallback, androidx.appc
     }
 
     override fun provide(): Any {
-        val context = ((target as Provider) as com.google.android.play.core.appupdate.f_2).b.b as Context?
+        val context = (target as com.google.android.play.core.appupdate.f_2).b.b
             ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
         return com.google.android.play.core.appupdate.l_2(context)
     }
@@ -427,7 +424,7 @@ class TypedHolder : TemplateProvider, ValueFlow, Ge, MenuCallback, androidx.appc
     // Extensions apply only when the element declares some and handlers are registered.
     fun shouldApplyExtensions(data: DivElement): Boolean {
         // False for a null or empty extension list, and false when no handlers are registered.
-        val extensions = data.getExtensions() as Collection<*>?
+        val extensions = data.getExtensions()
         return !extensions.isNullOrEmpty() && (target as List<*>).isNotEmpty()
     }
 
