@@ -3,5 +3,5 @@ package status
 import com.google.android.gms.common.api.Status
 
 interface StatusCallback {
-    fun onStatus(res: Status)
+    fun onStatus(status: Status)
 }

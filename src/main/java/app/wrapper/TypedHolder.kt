@@ -116,9 +116,9 @@ class TypedHolder : TemplateProvider, ValueFlow, Ge, MenuCallback, androidx.appc
         listener: GestureDetector.OnGestureListener,
         handler: Handler?,
     ) {
-        val c = Holder()
-        c.value = GestureDetector(context, listener, handler)
-        this.target = c
+        val holder = Holder()
+        holder.value = GestureDetector(context, listener, handler)
+        this.target = holder
     }
 
     constructor(value: Any?) {
@@ -150,7 +150,7 @@ class TypedHolder : TemplateProvider, ValueFlow, Ge, MenuCallback, androidx.appc
         return target as Uri
     }
 
-    override fun onStatus(res: Status) {
+    override fun onStatus(status: Status) {
         (target as PendingSignal).signal()
     }
 
@@ -220,17 +220,17 @@ class TypedHolder : TemplateProvider, ValueFlow, Ge, MenuCallback, androidx.appc
     }
 
     override fun onActivityResult(result: ActivityResult) {
-        val b: ProxyBillingActivityV2 = target as ProxyBillingActivityV2
+        val activity = target as ProxyBillingActivityV2
         val intent = result.data
         // The response code is parsed from the result intent and forwarded with its extras only
         // when a receiver is set; the activity finishes either way.
         val responseCode = o0_2.d(intent, "ProxyBillingActivityV2").a
 
-        val receiver = b.s
+        val receiver = activity.s
         if (receiver != null) {
             receiver.send(responseCode, intent?.extras)
         }
-        b.finish()
+        activity.finish()
     }
 
     override fun get(key: String?): Template? {
@@ -367,7 +367,7 @@ class TypedHolder : TemplateProvider, ValueFlow, Ge, MenuCallback, androidx.appc
         return value is Uri
     }
 
-    fun handleStatus(it: Status) {
+    fun handleStatus(status: Status) {
         (target as PendingSignal).signal()
     }
 
@@ -428,9 +428,9 @@ class TypedHolder : TemplateProvider, ValueFlow, Ge, MenuCallback, androidx.appc
         return !extensions.isNullOrEmpty() && (target as List<*>).isNotEmpty()
     }
 
-    fun sendLog(ctx: BindingContext, skuDetails: String) {
+    fun sendLog(ctx: BindingContext, message: String) {
         val dataTag = ctx.view.getDataTag()
-        (target as TagLogger).log(dataTag, skuDetails)
+        (target as TagLogger).log(dataTag, message)
     }
 
     @Throws(EvaluableException::class)
