@@ -7,6 +7,8 @@ import adcore.LoadedAd
 import adload.LoadCallback
 import adrequest.LoadRequest
 import adtask.AdListenerHost
+import android.app.Activity.RESULT_CANCELED
+import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -171,9 +173,9 @@ class TypedHolderTest {
             }
         }
         val intent = Intent().putExtra("RESPONSE_CODE", 7).putExtra("INAPP_PURCHASE_DATA", "{}")
-        TypedHolder(activity).onActivityResult(ActivityResult(-1, intent))
-        TypedHolder(activity).onActivityResult(ActivityResult(0, null))
-        TypedHolder(unreceived).onActivityResult(ActivityResult(-1, intent))
+        TypedHolder(activity).onActivityResult(ActivityResult(RESULT_OK, intent))
+        TypedHolder(activity).onActivityResult(ActivityResult(RESULT_CANCELED, null))
+        TypedHolder(unreceived).onActivityResult(ActivityResult(RESULT_OK, intent))
         assertEquals(listOf(7, "{}", 6, null), received)
         assertTrue(activity.isFinishing && unreceived.isFinishing)
     }
@@ -182,8 +184,8 @@ class TypedHolderTest {
     fun statusSignals() {
         val first = PendingSignal()
         val second = PendingSignal()
-        TypedHolder(first).onStatus(Status(0))
-        TypedHolder(second).handleStatus(Status(0))
+        TypedHolder(first).onStatus(Status.RESULT_SUCCESS)
+        TypedHolder(second).handleStatus(Status.RESULT_SUCCESS)
         assertEquals(0L to 0L, first.count to second.count)
     }
 
