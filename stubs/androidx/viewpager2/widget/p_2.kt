@@ -9,13 +9,12 @@ class p_2(context: Context) : FrameLayout(context) {
     @JvmField
     var s = true
 
-    private var item = 0
-
-    val currentItem get() = item
+    var currentItem = 0
+        private set
 
     fun setCurrentItem(item: Int) = d(item, true)
 
     fun d(item: Int, smoothScroll: Boolean) {
-        this.item = item
+        currentItem = item
     }
 }

@@ -16,12 +16,8 @@ object k7 {
     @JvmField
     val La = g7(false)
 
-    var context: Context? = null
-
-    // Initialises the SDK with the application's context.
-    fun a(context: Context) {
-        this.context = context.applicationContext
-    }
+    // Initialises the SDK; the stand-in has nothing to set up.
+    fun a(context: Context) {}
 }
 
 object L7 {
