@@ -333,8 +333,8 @@ class TypedHolderTest {
     @Test
     fun logGoesUnderTheViewsDataTag() {
         val bindingContext = BindingContext(BoundView(context, "card", null), ExpressionResolver(TypedHolder()))
-        TypedHolder(TagLogger()).sendLog(bindingContext, "sku details")
-        assertEquals("sku details", ShadowLog.getLogsForTag("card").single().msg)
+        TypedHolder(TagLogger()).sendLog(bindingContext, "card bound")
+        assertEquals("card bound", ShadowLog.getLogsForTag("card").single().msg)
     }
 
     @Test
